@@ -81,7 +81,7 @@ class GuideActivity : AppCompatActivity() {
 
         // The banner is built in code and attached to the container before loadAd, so it has a
         // parent to render into.
-        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.c)
+        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50)
         val adContainer=findViewById<View>(R.id.banner_container) as LinearLayout
         adContainer.addView(bannerAd)
         bannerAd.loadAd()
@@ -100,7 +100,7 @@ class GuideActivity : AppCompatActivity() {
                 Log.d("FBADTAG", "Interstitial ad clicked!")
             }
             override fun onError(ad: Ad, adError: AdError) {
-                Log.e("FBADTAG","Interstitial ad failed to load: " + adError.b())
+                Log.e("FBADTAG","Interstitial ad failed to load: " + adError.errorMessage)
             }
             override fun onLoggingImpression(ad: Ad) {
                 Log.d("FBADTAG", "Interstitial ad impression logged!")

@@ -1,20 +1,22 @@
 package com.daltevo.downloadtktok;
 
-import a.c.b.d;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
 import com.daltevo.downloadtktok.util.Utils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash screen that waits splashDelayMillis before leaving. It reaches MainActivity by one of
- * three paths: no network, b() false, or the ad's closing callback. Each path both starts
+ * three paths: no network, isAdLoaded() false, or the ad's closing callback. Each path both starts
  * MainActivity and finishes this activity, so Back does not return here.
  */
 public final class SplashActivity extends AppCompatActivity {
@@ -24,7 +26,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Delay in milliseconds before the posted Runnable runs: 2000 is two seconds.
      */
     private static int splashDelayMillis;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private final String logTag;
 
     public SplashActivity() {
@@ -35,7 +37,7 @@ public final class SplashActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(a.c.b.b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -54,7 +56,7 @@ public final class SplashActivity extends AppCompatActivity {
         return activity.logTag;
     }
 
-    public static final i access$getInterstitialAd$p(SplashActivity activity) {
+    public static final InterstitialAd access$getInterstitialAd$p(SplashActivity activity) {
         return activity.interstitialAd;
     }
 
@@ -66,62 +68,62 @@ public final class SplashActivity extends AppCompatActivity {
         // sets only that bit, which hides the status bar while the splash shows.
         getWindow().setFlags(1024, 1024);
         String placementId = getResources().getString(R.string.interstitial_full_screen);
-        i newInterstitialAd = new i(this, placementId);
+        InterstitialAd newInterstitialAd = new InterstitialAd(this, placementId);
         this.interstitialAd = newInterstitialAd;
         if (newInterstitialAd == null) {
-            d.a();
+            Intrinsics.throwNpe();
         }
-        // The listener is attached before interstitialAd2.a() is called below, so callbacks
+        // The listener is attached before interstitialAd2.loadAd() is called below, so callbacks
         // arising from that call already reach it.
-        newInterstitialAd.a((l) new l() {
+        newInterstitialAd.setAdListener((InterstitialAdListener) new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                d.b(ad, "ad");
+            public void onAdLoaded(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 Log.d(SplashActivity.this.logTag, "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-                d.b(ad, "ad");
-                d.b(adError, "adError");
-                Log.e(SplashActivity.this.logTag, "Interstitial ad failed to load: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
+                Intrinsics.checkParameterIsNotNull(adError, "adError");
+                Log.e(SplashActivity.this.logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-                d.b(ad, "ad");
+            public void onAdClicked(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 Log.d(SplashActivity.this.logTag, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
-                d.b(ad, "ad");
+            public void onLoggingImpression(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 Log.d(SplashActivity.this.logTag, "Interstitial ad impression logged!");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
-                d.b(ad, "ad");
+            public void onInterstitialDisplayed(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 Log.e(SplashActivity.this.logTag, "Interstitial ad displayed.");
             }
 
-            // When the Runnable takes the readyAd.c() branch, it starts nothing itself. This
+            // When the Runnable takes the readyAd.show() branch, it starts nothing itself. This
             // callback, which logs the dismissal, is then the only code that opens MainActivity,
             // so removing it leaves the user on the splash.
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
-                d.b(ad, "ad");
+            public void onInterstitialDismissed(Ad ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 Log.e(SplashActivity.this.logTag, "Interstitial ad dismissed.");
                 SplashActivity splashActivity = SplashActivity.this;
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 SplashActivity.this.finish();
             }
         });
-        i interstitialAd2 = this.interstitialAd;
+        InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 == null) {
-            d.a();
+            Intrinsics.throwNpe();
         }
-        interstitialAd2.a();
+        interstitialAd2.loadAd();
         // After the splash delay, show the interstitial if it is ready, otherwise go straight to the main screen
         new Handler().postDelayed((Runnable) new Runnable() {
             @Override
@@ -129,18 +131,18 @@ public final class SplashActivity extends AppCompatActivity {
                 // Without a network connection, the ad is not checked at all, and MainActivity
                 // opens after the same delay.
                 if (Utils.Companion.isNetworkAvailable(SplashActivity.this)) {
-                    i loadedAd = SplashActivity.access$getInterstitialAd$p(SplashActivity.this);
+                    InterstitialAd loadedAd = SplashActivity.access$getInterstitialAd$p(SplashActivity.this);
                     if (loadedAd == null) {
-                        d.a();
+                        Intrinsics.throwNpe();
                     }
-                    // When b() returns false, nothing is shown and MainActivity opens at once, so
+                    // When isAdLoaded() returns false, nothing is shown and MainActivity opens at once, so
                     // the splash never waits past the delay.
-                    if (loadedAd.b()) {
-                        i readyAd = SplashActivity.access$getInterstitialAd$p(SplashActivity.this);
+                    if (loadedAd.isAdLoaded()) {
+                        InterstitialAd readyAd = SplashActivity.access$getInterstitialAd$p(SplashActivity.this);
                         if (readyAd == null) {
-                            d.a();
+                            Intrinsics.throwNpe();
                         }
-                        readyAd.c();
+                        readyAd.show();
                     } else {
                         SplashActivity splashActivity = SplashActivity.this;
                         splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));

@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import com.b.a_2
 import com.b.f.d
-import com.c.a.c_2
+import com.bumptech.glide.Glide
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdSize
@@ -60,7 +60,7 @@ class UserProfileActivity : AppCompatActivity() {
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.d)
+        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_90)
         val adContainer= findViewById<View>(R.id.banner_container) as LinearLayout
         adContainer.addView(bannerAd)
         bannerAd.loadAd()
@@ -77,7 +77,7 @@ class UserProfileActivity : AppCompatActivity() {
                 Log.d("FBADTAG", "Interstitial ad clicked!")
             }
             override fun onError(ad: Ad, adError: AdError) {
-                Log.e("FBADTAG","Interstitial ad failed to load: " + adError.b())
+                Log.e("FBADTAG","Interstitial ad failed to load: " + adError.errorMessage)
             }
             override fun onLoggingImpression(ad: Ad) {
                 Log.d("FBADTAG", "Interstitial ad impression logged!")
@@ -106,8 +106,8 @@ class UserProfileActivity : AppCompatActivity() {
 
         profileImage = findViewById(R.id.userProfilePic)
 
-        val profileRequest = c_2.a(this)
-        profileRequest.a(imageUrl).a(profileImage)
+        val profileRequest = Glide.with(this)
+        profileRequest.load(imageUrl).into(profileImage)
 
         findViewById<TextView>(R.id.nameTV).setText(name)
         findViewById<TextView>(R.id.usernameTV).setText(username)

@@ -27,7 +27,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_player)
 
-        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.c)
+        bannerAd = AdView(this, resources.getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50)
         val adContainer=findViewById<View>(R.id.banner_container) as LinearLayout
         adContainer.addView(bannerAd)
         bannerAd.loadAd()
@@ -51,8 +51,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         // Handler() binds to the looper of the calling thread, which is the main thread inside
         // onCreate. The block runs 100 ms later.
         Handler().postDelayed({
-            videoLayout!!.g()
-            videoLayout!!.j()
+            videoLayout!!.start()
+            videoLayout!!.hideControls()
         }, 100)
 
 
@@ -63,14 +63,14 @@ class VideoPlayerActivity : AppCompatActivity() {
         // The null check keeps onPause and onResume from calling into a layout that was never
         // assigned.
         if (videoLayout != null) {
-            videoLayout!!.h()
+            videoLayout!!.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (videoLayout != null) {
-            videoLayout!!.g()
+            videoLayout!!.start()
         }
     }
 
