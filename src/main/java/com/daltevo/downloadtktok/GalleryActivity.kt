@@ -60,9 +60,9 @@ class GalleryActivity : AppCompatActivity() {
         val folder = File(path)
 
         try {
-            // listFiles() returns null when the folder is absent or unreadable. The exception that
-            // follows is caught below, and the list stays empty.
-            if (folder.listFiles().isNotEmpty()) {
+            // listFiles() returns null when the folder is absent or unreadable, which counts as
+            // empty.
+            if (!folder.listFiles().isNullOrEmpty()) {
                 // Every file in the folder is listed, whatever its type, in the order listFiles()
                 // returns them.
                 for (file in folder.listFiles()) {
