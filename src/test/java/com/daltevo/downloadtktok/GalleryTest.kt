@@ -52,8 +52,10 @@ class GalleryTest {
         return findViewById(R.id.recycler_view)
     }
 
-    private fun GalleryActivity.names(): List<String> =
-        (0 until grid().childCount).map { grid().getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    private fun GalleryActivity.names(): List<String> {
+        val grid = grid()
+        return (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    }
 
     private fun touch(grid: RecyclerView, item: View, action: Int) {
         val now = SystemClock.uptimeMillis()
