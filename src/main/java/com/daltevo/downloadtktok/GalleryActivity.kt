@@ -189,7 +189,7 @@ class GalleryActivity : AppCompatActivity() {
         }
         recyclerView = findViewById(R.id.recycler_view) as RecyclerView
         // If permission was missing above, loadVideos never ran and the adapter receives null
-        // here.
+        // here; onRequestPermissionsResult loads the videos once it is granted.
         adapter = VideoAdapter(this, videos)
         // Two videos per row, with no spacing added between items.
         val mLayoutManager = GridLayoutManager(this, 2)
@@ -239,8 +239,13 @@ class GalleryActivity : AppCompatActivity() {
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == 112) {
+        if (requestCode == 111) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            if (hasStoragePermission()) {
+                loadVideos()
+                adapter = VideoAdapter(this, videos)
+                recyclerView.adapter = adapter
+            }
         }
     }
 

@@ -29,6 +29,8 @@ class GuideActivity : AppCompatActivity() {
     private lateinit var interstitialAd: InterstitialAd
     private lateinit var imageSwitcher: ImageSwitcher
     private lateinit var guideText: TextView
+    // This handler is bound to the main looper, so the guide's runnable may touch the views directly.
+    private val mHandler = Handler(Looper.getMainLooper())
 
     /**
      * Opens the app with the hard-coded package name. getLaunchIntentForPackage returns null when
@@ -126,8 +128,6 @@ class GuideActivity : AppCompatActivity() {
         // mNum is the next guide step to show and stays within 1..6. The runnable captures it and
         // updates it on every run.
         var mNum = 1
-        // This handler is bound to the main looper, so the runnable may touch the views directly.
-        val mHandler = Handler(Looper.getMainLooper())
 
         // cycles through the guide images and texts
         mHandler.post(object : Runnable {
@@ -172,11 +172,16 @@ class GuideActivity : AppCompatActivity() {
                 }
                 mNum = mNum % 7 // wrap around after the sixth image
                 if (mNum == 0) mNum = 1 // restart the cycle at the first image
-                // The runnable re-posts itself, so the cycle continues for as long as the handler
-                // keeps it queued.
+                // The runnable re-posts itself, so the cycle continues until onDestroy empties the
+                // handler.
                 mHandler.postDelayed(this, 4000) // next image after 4 seconds
             }
         })
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

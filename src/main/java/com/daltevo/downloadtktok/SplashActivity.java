@@ -28,6 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
     private static int splashDelayMillis;
     private InterstitialAd interstitialAd;
     private final String logTag;
+    private final Handler handler = new Handler();
 
     public SplashActivity() {
         this.logTag = "ADSTAG";
@@ -125,7 +126,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
         interstitialAd2.loadAd();
         // After the splash delay, show the interstitial if it is ready, otherwise go straight to the main screen
-        new Handler().postDelayed((Runnable) new Runnable() {
+        this.handler.postDelayed((Runnable) new Runnable() {
             @Override
             public final void run() {
                 // Without a network connection, the ad is not checked at all, and MainActivity
@@ -155,5 +156,12 @@ public final class SplashActivity extends AppCompatActivity {
                 }
             }
         }, splashDelayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay (Back) opens nothing afterwards.
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

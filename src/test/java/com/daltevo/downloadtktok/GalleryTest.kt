@@ -2,6 +2,7 @@ package com.daltevo.downloadtktok
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.SystemClock
@@ -90,13 +91,17 @@ class GalleryTest {
     }
 
     @Test
-    fun withoutThePermissionAsksForItAndListsNothing() {
+    fun withoutThePermissionAsksForItThenListsOnceGranted() {
         folder.mkdirs()
         File(folder, "a.mp4").writeText("a")
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
         val request = shadowOf(gallery).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
         assertTrue(gallery.names().isEmpty())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf("a.mp4"), gallery.names())
     }
 
     @Test

@@ -56,14 +56,17 @@ class GuideTest {
     }
 
     @Test
-    fun guideClosesOnUpAndOnBack() {
+    fun guideClosesOnUpAndOnBackAndStopsCycling() {
         val up = open(R.id.nav_howToUse, GuideActivity::class.java).get()
         assertEquals(up.getString(R.string.guide), up.supportActionBar!!.title)
         up.onSupportNavigateUp()
         assertTrue(up.isFinishing)
-        val back = open(R.id.nav_howToUse, GuideActivity::class.java).get()
-        back.onBackPressed()
-        assertTrue(back.isFinishing)
+        val back = open(R.id.nav_howToUse, GuideActivity::class.java)
+        back.get().onBackPressed()
+        assertTrue(back.get().isFinishing)
+        back.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(4, SECONDS)
+        back.get().shows(R.drawable.guide_img1, R.string.guideTV1)
     }
 
     @Test

@@ -37,6 +37,16 @@ class StartTest {
     }
 
     @Test
+    fun backDuringTheSplashOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS)
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun mainButtonsOpenTheirScreens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screens = mapOf(
