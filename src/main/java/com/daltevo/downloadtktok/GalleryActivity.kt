@@ -82,7 +82,7 @@ class GalleryActivity : AppCompatActivity() {
 
     private fun requestStoragePermission() {
         // READ_EXTERNAL_STORAGE is defined from API 16, so the request is made only there.
-        if (!hasStoragePermission() && Build.VERSION.SDK_INT >= 16) {
+        if (!hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             EasyPermissions.requestPermissions(
                 this,
                 "This app needs to save your pictures in storage.",
@@ -94,7 +94,7 @@ class GalleryActivity : AppCompatActivity() {
     }
 
     private fun hasStoragePermission(): Boolean {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         TODO("VERSION.SDK_INT < JELLY_BEAN")
@@ -208,10 +208,10 @@ class GalleryActivity : AppCompatActivity() {
                     override fun onClick(view: View, position: Int) {
 
                         try {
-                            val image                                     = videos!!.get(position)
+                            val videoItem = videos!![position]
                             Log.d("GCVLLOOKK", "Called")
                             val intent = Intent(this@GalleryActivity, VideoPlayerActivity::class.java)
-                            intent.putExtra("uri", image.path)
+                            intent.putExtra("uri", videoItem.path)
                             startActivity(intent)
 
 
