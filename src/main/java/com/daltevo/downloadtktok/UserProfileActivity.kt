@@ -8,7 +8,6 @@ import android.os.Environment
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
 import android.view.View
-import android.webkit.DownloadListener
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -36,8 +35,8 @@ class UserProfileActivity : AppCompatActivity() {
      * Asks the media scanner to index the path it is given, so the saved image shows up in the
      * gallery.
      */
-    private fun notifyMediaScanner(folderPath:String){
-        val file = File(folderPath)
+    private fun notifyMediaScanner(filePath:String){
+        val file = File(filePath)
         val uri = Uri.fromFile(file)
         //send broadcast to scan this file
         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri))
@@ -106,8 +105,7 @@ class UserProfileActivity : AppCompatActivity() {
 
         profileImage = findViewById(R.id.userProfilePic)
 
-        val profileRequest = Glide.with(this)
-        profileRequest.load(imageUrl).into(profileImage)
+        Glide.with(this).load(imageUrl).into(profileImage)
 
         findViewById<TextView>(R.id.nameTV).setText(name)
         findViewById<TextView>(R.id.usernameTV).setText(username)
@@ -119,7 +117,7 @@ class UserProfileActivity : AppCompatActivity() {
                 val finalResult = a_2.a(imageUrl, folderPath, fileName)
                         .a()
 
-                finalResult.a(object : DownloadListener, d {
+                finalResult.a(object : d {
                     // Success path: toast, then media scan, then the interstitial if one has
                     // loaded.
                     override fun a() {
@@ -133,10 +131,6 @@ class UserProfileActivity : AppCompatActivity() {
                     // Failure only shows a toast. No scan is requested and no ad is shown.
                     override fun a(error: com.b.d.a_2?){
                         Toast.makeText(applicationContext, "Error! Image Not Saved!", Toast.LENGTH_LONG).show()
-                    }
-
-                    override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
-
                     }
                 })
             }
