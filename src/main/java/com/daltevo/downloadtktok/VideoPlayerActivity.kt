@@ -34,7 +34,6 @@ class VideoPlayerActivity : AppCompatActivity() {
 
        videoLayout = findViewById(R.id.player)
 
-        val intent = intent
         // A missing "uri" extra yields an empty string rather than null.
         val url = intent.extras.getString("uri", "")
 
